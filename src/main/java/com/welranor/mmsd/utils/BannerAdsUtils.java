@@ -1,0 +1,133 @@
+package com.welranor.mmsd.utils;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.windmill.sdk.WindMillError;
+import com.windmill.sdk.banner.WMBannerAdListener;
+import com.windmill.sdk.banner.WMBannerAdRequest;
+import com.windmill.sdk.banner.WMBannerView;
+import com.windmill.sdk.models.AdInfo;
+
+import java.util.HashMap;
+
+/**
+ * banner广告位
+ */
+public class BannerAdsUtils {
+
+    private AdsListener adsListener;
+    /**
+     * Static, so one banner view is shared by every instance and reused across calls; it keeps the
+     * Activity it was first built with.
+     */
+    private static WMBannerView bannerView;
+
+    /**
+     * Loads a banner and, once it loads, puts it into adsView. Each call replaces the SDK
+     * listener, so only the latest caller's adsView receives the banner.
+     */
+    public void openAds(Activity activity , String adUnitId, String placementId, RelativeLayout adsView){
+
+        if(bannerView == null){
+            // Created only on the first call; later activities reuse this view rather than getting
+            // a new one.
+            bannerView = new WMBannerView(activity);
+        }
+        bannerView.setAutoAnimation(true);
+        bannerView.setAdListener(new WMBannerAdListener() {
+            @Override public void onAdLoadSuccess(String placementId) {
+               if(adsListener != null){
+                   adsListener.onAdLoadSuccess(placementId);
+               }
+               // The banner is shown only after a successful load. The outer listener is notified
+               // first, then the view is attached.
+               showAds(adsView);
+            }
+
+            @Override public void onAdLoadError(final WindMillError windMillError, final String placementId) {
+                if(adsListener != null){
+                    adsListener.onAdLoadError(windMillError,placementId);
+                }
+            }
+
+            @Override public void onAdShown(AdInfo adInfo) {
+                if(adsListener != null){
+                    adsListener.onAdShown(adInfo);
+                }
+            }
+
+            @Override public void onAdClicked(AdInfo adInfo) {
+                if(adsListener != null){
+                    adsListener.onAdClicked(adInfo);
+                }
+            }
+
+            @Override public void onAdClosed(AdInfo adInfo) {
+                if(adsListener != null){
+                    adsListener.onAdClosed(adInfo);
+                }
+            }
+
+            @Override public void onAdAutoRefreshed(AdInfo adInfo) {
+                if(adsListener != null){
+                    adsListener.onAdAutoRefreshed(adInfo);
+                }
+            }
+
+            @Override public void onAdAutoRefreshFail(WindMillError windMillError, String s) {
+                if(adsListener != null){
+                    adsListener.onAdAutoRefreshFail(windMillError,s);
+                }
+            }
+        });
+
+        HashMap<String, Object> extraData = new HashMap<>();
+
+        bannerView.loadAd(new WMBannerAdRequest(adUnitId, placementId, extraData));
+    }
+
+    public void showAds(ViewGroup mTTAdContainer){
+        // Does nothing until the SDK reports the banner ready, so calling this before a load
+        // finishes has no effect.
+        if(bannerView != null && bannerView.isReady()){
+            if(bannerView.getParent() != null){
+                ((ViewGroup)bannerView.getParent()).removeAllViews();
+            }
+            if(mTTAdContainer != null){
+                // The container ends up holding only the banner.
+                mTTAdContainer.removeAllViews();
+                mTTAdContainer.addView(bannerView);
+            }
+        }
+    }
+
+    public void setAdsListener(AdsListener adsListener){
+        this.adsListener = adsListener;
+    }
+
+    /**
+     * Destroys the shared static view but leaves the reference in place, so a later openAds reuses
+     * the destroyed view instead of creating a new one.
+     */
+    public void destroy(){
+        if(bannerView != null){
+            bannerView.destroy();
+        }
+    }
+
+    /**
+     * Mirrors the SDK banner callbacks one-to-one. Every method is forwarded only when a listener
+     * has been set.
+     */
+    public interface AdsListener{
+        void onAdLoadSuccess(String placementId);
+        void onAdLoadError(final WindMillError windMillError, final String placementId);
+        void onAdShown(AdInfo adInfo);
+        void onAdClicked(AdInfo adInfo);
+        void onAdClosed(AdInfo adInfo);
+        void onAdAutoRefreshed(AdInfo adInfo);
+        void onAdAutoRefreshFail(WindMillError windMillError, String s);
+    }
+}

@@ -43,10 +43,10 @@ public class DownloadAppUtils {
                 if (cursor != null && cursor.moveToFirst()) {
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (status == DownloadManager.STATUS_RUNNING) {
-                        // Byte counts are read as int, so files over about 2 GB would overflow.
-                        // The product uses 100L so the multiplication is done in long.
-                        int downloadedBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                        int totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                        // Byte counts are read as long, as DownloadManager keeps them, so files over
+                        // 2 GB do not overflow. The product uses 100L so the multiplication is done in long.
+                        long downloadedBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                        long totalBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         // totalBytes can be -1 or 0 before the size is known; zero would throw
                         // ArithmeticException here. With a known size, 512 of 2048 bytes gives 25.
                         int progress = (int) (downloadedBytes * 100L / totalBytes);

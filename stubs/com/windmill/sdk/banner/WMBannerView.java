@@ -11,6 +11,7 @@ public class WMBannerView extends FrameLayout {
 
     private WMBannerAdListener listener;
     private boolean ready;
+    private boolean destroyed;
 
     public WMBannerView(Context context) {
         super(context);
@@ -27,14 +28,14 @@ public class WMBannerView extends FrameLayout {
     }
 
     public void loadAd(WMBannerAdRequest request) {
-        ready = request.placementId != null && !request.placementId.isEmpty();
+        ready = !destroyed && request.placementId != null && !request.placementId.isEmpty();
         if (listener == null) {
             return;
         }
         if (ready) {
             listener.onAdLoadSuccess(request.placementId);
         } else {
-            listener.onAdLoadError(new WindMillError("empty placement id"), request.placementId);
+            listener.onAdLoadError(new WindMillError(destroyed ? "ad is destroyed" : "empty placement id"), request.placementId);
         }
     }
 
@@ -44,5 +45,6 @@ public class WMBannerView extends FrameLayout {
 
     public void destroy() {
         ready = false;
+        destroyed = true;
     }
 }

@@ -13,6 +13,7 @@ public class WMInterstitialAd {
     private final WMInterstitialAdRequest request;
     private WMInterstitialAdListener listener;
     private boolean ready;
+    private boolean destroyed;
 
     public WMInterstitialAd(Activity activity, WMInterstitialAdRequest request) {
         this.request = request;
@@ -23,14 +24,14 @@ public class WMInterstitialAd {
     }
 
     public void loadAd() {
-        ready = request.placementId != null && !request.placementId.isEmpty();
+        ready = !destroyed && request.placementId != null && !request.placementId.isEmpty();
         if (listener == null) {
             return;
         }
         if (ready) {
             listener.onInterstitialAdLoadSuccess(request.placementId);
         } else {
-            listener.onInterstitialAdLoadError(new WindMillError("empty placement id"), request.placementId);
+            listener.onInterstitialAdLoadError(new WindMillError(destroyed ? "ad is destroyed" : "empty placement id"), request.placementId);
         }
     }
 
@@ -56,5 +57,6 @@ public class WMInterstitialAd {
 
     public void destroy() {
         ready = false;
+        destroyed = true;
     }
 }

@@ -13,6 +13,7 @@ public class WMRewardAd {
     private final WMRewardAdRequest request;
     private WMRewardAdListener listener;
     private boolean ready;
+    private boolean destroyed;
 
     public WMRewardAd(Activity activity, WMRewardAdRequest request) {
         this.request = request;
@@ -23,14 +24,14 @@ public class WMRewardAd {
     }
 
     public void loadAd() {
-        ready = request.placementId != null && !request.placementId.isEmpty();
+        ready = !destroyed && request.placementId != null && !request.placementId.isEmpty();
         if (listener == null) {
             return;
         }
         if (ready) {
             listener.onVideoAdLoadSuccess(request.placementId);
         } else {
-            listener.onVideoAdLoadError(new WindMillError("empty placement id"), request.placementId);
+            listener.onVideoAdLoadError(new WindMillError(destroyed ? "ad is destroyed" : "empty placement id"), request.placementId);
         }
     }
 
@@ -57,5 +58,6 @@ public class WMRewardAd {
 
     public void destroy() {
         ready = false;
+        destroyed = true;
     }
 }

@@ -19,8 +19,8 @@ public class BannerAdsUtils {
 
     private AdsListener adsListener;
     /**
-     * Static, so one banner view is shared by every instance and reused across calls; it keeps the
-     * Activity it was first built with.
+     * Static, so one banner view is shared by every instance and reused across calls from the same
+     * Activity; it keeps that Activity until destroy or until another Activity opens a banner.
      */
     private static WMBannerView bannerView;
 
@@ -30,9 +30,10 @@ public class BannerAdsUtils {
      */
     public void openAds(Activity activity , String adUnitId, String placementId, RelativeLayout adsView){
 
-        if(bannerView == null){
-            // Created only on the first call; later activities reuse this view rather than getting
-            // a new one.
+        if(bannerView == null || bannerView.getContext() != activity){
+            // Created on the first call and for each other activity; the view of the previous
+            // activity is destroyed.
+            destroy();
             bannerView = new WMBannerView(activity);
         }
         bannerView.setAutoAnimation(true);
@@ -108,12 +109,12 @@ public class BannerAdsUtils {
     }
 
     /**
-     * Destroys the shared static view but leaves the reference in place, so a later openAds reuses
-     * the destroyed view instead of creating a new one.
+     * Destroys the shared static view and drops it, so a later openAds creates a new one.
      */
     public void destroy(){
         if(bannerView != null){
             bannerView.destroy();
+            bannerView = null;
         }
     }
 

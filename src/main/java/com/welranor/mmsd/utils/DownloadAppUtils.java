@@ -29,8 +29,8 @@ public class DownloadAppUtils {
 
 
     /**
-     * Polls the download once a second on the thread that built the Handler. Nothing removes the
-     * callback, so it keeps running after the download ends.
+     * Polls the download once a second on the thread that built the Handler, until the download
+     * succeeds, fails or is removed, or the Activity is destroyed.
      */
     private void startProgressPolling(long downloadId) {
         Handler handler = new Handler();
@@ -40,8 +40,10 @@ public class DownloadAppUtils {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
                 Cursor cursor = downloadManager.query(query);
+                boolean ended = true;
                 if (cursor != null && cursor.moveToFirst()) {
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    ended = status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED;
                     if (status == DownloadManager.STATUS_RUNNING) {
                         // Byte counts are read as long, as DownloadManager keeps them, so files over
                         // 2 GB do not overflow. The product uses 100L so the multiplication is done in long.
@@ -52,9 +54,13 @@ public class DownloadAppUtils {
                         int progress = (int) (downloadedBytes * 100L / totalBytes);
                         progressBar.setProgress(progress);
                     }
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
-                handler.postDelayed(this, 1000); // 每秒更新一次进度
+                if (!ended && !context.isDestroyed()) {
+                    handler.postDelayed(this, 1000); // 每秒更新一次进度
+                }
             }
         };
 
@@ -66,8 +72,8 @@ public class DownloadAppUtils {
     }
 
     /**
-     * Starts the download, listens for its completion broadcast, and drives progressBar. Each call
-     * registers another receiver, and none is ever unregistered.
+     * Starts the download, listens for its completion broadcast, and drives progressBar. The
+     * receiver is unregistered once that download completes.
      */
     public void startDownLoad(SystemUpdataBean bean, ProgressBar progressBar){
         this.progressBar = progressBar;
@@ -80,6 +86,7 @@ public class DownloadAppUtils {
                 // The completion broadcast fires for every DownloadManager job, so only the id
                 // from this class's own enqueue is handled.
                 if (completedId == downloadId) {
+                    DownloadAppUtils.this.context.unregisterReceiver(this);
                     // 下载完成
                     ToastUtil.showMessage("下载完成");
                     File apkFile = getApkFile();

@@ -8,7 +8,9 @@ import com.windmill.sdk.interstitial.WMInterstitialAdListener;
 import com.windmill.sdk.interstitial.WMInterstitialAdRequest;
 import com.windmill.sdk.models.AdInfo;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 插页广告位
@@ -17,10 +19,12 @@ public class InsertAdsUtils {
 
     private InsertAds insertAds;
     /**
-     * Static, so every instance shares one interstitial. Its request, and the ad unit and
-     * placement ids, are fixed by the first openAds call.
+     * Static, so every instance shares one interstitial. A new one is built when openAds is called
+     * from another activity or with other ad unit or placement ids, or after close.
      */
     private static WMInterstitialAd interstitialAd;
+    /** The activity, ad unit id and placement id that interstitialAd was built with. */
+    private static List<Object> builtFor;
     /**
      * Loads the interstitial and, on success, shows it immediately in activity. The listener is
      * replaced on each call.
@@ -29,8 +33,10 @@ public class InsertAdsUtils {
 
         // 1.启动广告
         HashMap<String, Object> parameters = new HashMap<>();
-        if (interstitialAd == null) {
+        if (interstitialAd == null || !Arrays.asList(activity, adUnitId, placementId).equals(builtFor)) {
+            close();
             interstitialAd = new WMInterstitialAd(activity, new WMInterstitialAdRequest(adUnitId, placementId, parameters));
+            builtFor = Arrays.asList(activity, adUnitId, placementId);
         }
 
         interstitialAd.setInterstitialAdListener(new WMInterstitialAdListener() {
@@ -106,12 +112,13 @@ public class InsertAdsUtils {
     }
 
     /**
-     * Destroys the ad but keeps the static reference, so a later openAds reuses the destroyed
-     * instance.
+     * Destroys the ad and drops it with its activity, so a later openAds builds a new one.
      */
     public void close() {
         if(interstitialAd != null){
             interstitialAd.destroy();
+            interstitialAd = null;
+            builtFor = null;
         }
     }
 

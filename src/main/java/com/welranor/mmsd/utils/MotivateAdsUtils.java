@@ -10,7 +10,9 @@ import com.windmill.sdk.reward.WMRewardAdListener;
 import com.windmill.sdk.reward.WMRewardAdRequest;
 import com.windmill.sdk.reward.WMRewardInfo;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 激励广告位
@@ -23,6 +25,8 @@ public class MotivateAdsUtils {
      * to each instance.
      */
     private static WMRewardAd rewardVideoAd;
+    /** The activity, ad unit id and placement id that rewardVideoAd was built with. */
+    private static List<Object> builtFor;
 
     private static boolean  loading = false;
 
@@ -30,11 +34,11 @@ public class MotivateAdsUtils {
 
     /**
      * Loads a rewarded ad and shows it on load, passing type to the SDK under "type". An ad still
-     * flagged as showing is destroyed and rebuilt first.
+     * flagged as showing, or built for another activity or other ids, is destroyed and rebuilt first.
      */
     public void openAds(Activity activity, String adUnitId, String placementId, String type){
 
-        if (isAdShowing) {
+        if (isAdShowing || !Arrays.asList(activity, adUnitId, placementId).equals(builtFor)) {
             // isAdShowing is set on load success and cleared only on close or error, so an ad left
             // open is torn down here.
             resetAdInstance(); // 重置广告实例
@@ -46,7 +50,7 @@ public class MotivateAdsUtils {
         if(rewardVideoAd == null){
             loading = false;
             rewardVideoAd = new WMRewardAd(activity, new WMRewardAdRequest(adUnitId, placementId, parameters));
-
+            builtFor = Arrays.asList(activity, adUnitId, placementId);
         }else{
             // True when an existing instance is reused, for example one preloaded by init. The
             // success callback then waits a second before showing.
@@ -156,17 +160,19 @@ public class MotivateAdsUtils {
     }
 
     public void destroy(){
-
+        resetAdInstance();
     }
 
     /**
-     * Preloads an ad without a listener. A later openAds then reuses this instance and takes the
-     * one-second delay path.
+     * Preloads an ad without a listener. A later openAds from the same activity with the same ids
+     * then reuses this instance and takes the one-second delay path.
      */
     public void init(Activity activity, String adUnitId, String placementId){
-        if(rewardVideoAd == null){
+        if(!Arrays.asList(activity, adUnitId, placementId).equals(builtFor)){
+            resetAdInstance();
             HashMap<String, Object> parameters = new HashMap<>();
             rewardVideoAd = new WMRewardAd(activity, new WMRewardAdRequest(adUnitId, placementId, parameters));
+            builtFor = Arrays.asList(activity, adUnitId, placementId);
         }
         loadAds();
     }
@@ -185,6 +191,7 @@ public class MotivateAdsUtils {
             }
             rewardVideoAd = null;
         }
+        builtFor = null;
         isAdShowing = false;
     }
 

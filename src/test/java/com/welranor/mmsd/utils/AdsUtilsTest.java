@@ -1,6 +1,7 @@
 package com.welranor.mmsd.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,22 @@ public class AdsUtilsTest {
     }
 
     @Test
+    public void bannerIsBuiltAnewForAnotherActivityAndAfterDestroy() {
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout adsView = new RelativeLayout(other);
+        BannerAdsUtils banner = new BannerAdsUtils();
+        banner.setAdsListener(recorder(BannerAdsUtils.AdsListener.class));
+        banner.openAds(activity, "unit-1", "banner-1", new RelativeLayout(activity));
+        banner.openAds(other, "unit-1", "banner-1", adsView);
+        assertSame(other, adsView.getChildAt(0).getContext());
+
+        banner.destroy();
+        banner.openAds(other, "unit-1", "banner-1", adsView);
+        assertEquals(Collections.nCopies(3, "onAdLoadSuccess:banner-1"), calls);
+        assertEquals(1, adsView.getChildCount());
+    }
+
+    @Test
     public void interstitialIsShownOnLoadWithACallback() {
         InsertAdsUtils insert = new InsertAdsUtils();
         insert.setInsertAds(recorder(InsertAdsUtils.InsertAds.class));
@@ -87,6 +105,20 @@ public class AdsUtilsTest {
         insert.playAds(activity);
 
         assertEquals(List.of("onInterstitialAdPlayStart", "onInterstitialAdPlayEnd", "onInterstitialAdClosed"), calls);
+    }
+
+    @Test
+    public void interstitialIsBuiltAnewAfterCloseAndForOtherIds() {
+        InsertAdsUtils insert = new InsertAdsUtils();
+        insert.setInsertAds(recorder(InsertAdsUtils.InsertAds.class));
+        insert.openAds(activity, "unit-1", "insert-1");
+        insert.close();
+        insert.openAds(activity, "unit-1", "insert-1");
+        insert.openAds(activity, "unit-1", "insert-2");
+
+        calls.removeIf(call -> !call.startsWith("onInterstitialAdLoadSuccess"));
+        assertEquals(List.of("onInterstitialAdLoadSuccess:insert-1", "onInterstitialAdLoadSuccess:insert-1",
+                "onInterstitialAdLoadSuccess:insert-2"), calls);
     }
 
     @Test
@@ -111,13 +143,14 @@ public class AdsUtilsTest {
     }
 
     @Test
-    public void rewardedAdPreloadedByInitIsTheOneOpenAdsShows() {
+    public void rewardedAdPreloadedByInitIsReplacedForOtherIds() {
         MotivateAdsUtils motivate = new MotivateAdsUtils();
         motivate.init(activity, "unit-1", "preloaded");
         motivate.setMotivateAds(recorder(MotivateAdsUtils.MotivateAds.class));
         motivate.openAds(activity, "unit-1", "reward-1", "coin");
 
         assertTrue(calls.contains("onVideoRewarded"));
-        assertTrue(calls.contains("onVideoAdLoadSuccess:preloaded"));
+        assertTrue(calls.contains("onVideoAdLoadSuccess:reward-1"));
+        assertFalse(calls.contains("onVideoAdLoadSuccess:preloaded"));
     }
 }

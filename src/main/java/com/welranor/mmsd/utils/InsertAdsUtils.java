@@ -33,10 +33,11 @@ public class InsertAdsUtils {
 
         // 1.启动广告
         HashMap<String, Object> parameters = new HashMap<>();
-        if (interstitialAd == null || !Arrays.asList(activity, adUnitId, placementId).equals(builtFor)) {
+        List<Object> wanted = Arrays.asList(activity, adUnitId, placementId);
+        if (interstitialAd == null || !wanted.equals(builtFor)) {
             close();
             interstitialAd = new WMInterstitialAd(activity, new WMInterstitialAdRequest(adUnitId, placementId, parameters));
-            builtFor = Arrays.asList(activity, adUnitId, placementId);
+            builtFor = wanted;
         }
 
         interstitialAd.setInterstitialAdListener(new WMInterstitialAdListener() {

@@ -38,7 +38,8 @@ public class MotivateAdsUtils {
      */
     public void openAds(Activity activity, String adUnitId, String placementId, String type){
 
-        if (isAdShowing || !Arrays.asList(activity, adUnitId, placementId).equals(builtFor)) {
+        List<Object> wanted = Arrays.asList(activity, adUnitId, placementId);
+        if (isAdShowing || !wanted.equals(builtFor)) {
             // isAdShowing is set on load success and cleared only on close or error, so an ad left
             // open is torn down here.
             resetAdInstance(); // 重置广告实例
@@ -50,7 +51,7 @@ public class MotivateAdsUtils {
         if(rewardVideoAd == null){
             loading = false;
             rewardVideoAd = new WMRewardAd(activity, new WMRewardAdRequest(adUnitId, placementId, parameters));
-            builtFor = Arrays.asList(activity, adUnitId, placementId);
+            builtFor = wanted;
         }else{
             // True when an existing instance is reused, for example one preloaded by init. The
             // success callback then waits a second before showing.
@@ -168,11 +169,12 @@ public class MotivateAdsUtils {
      * then reuses this instance and takes the one-second delay path.
      */
     public void init(Activity activity, String adUnitId, String placementId){
-        if(!Arrays.asList(activity, adUnitId, placementId).equals(builtFor)){
+        List<Object> wanted = Arrays.asList(activity, adUnitId, placementId);
+        if(!wanted.equals(builtFor)){
             resetAdInstance();
             HashMap<String, Object> parameters = new HashMap<>();
             rewardVideoAd = new WMRewardAd(activity, new WMRewardAdRequest(adUnitId, placementId, parameters));
-            builtFor = Arrays.asList(activity, adUnitId, placementId);
+            builtFor = wanted;
         }
         loadAds();
     }

@@ -77,9 +77,9 @@ public class BannerAdsUtils {
                 }
             }
 
-            @Override public void onAdAutoRefreshFail(WindMillError windMillError, String s) {
+            @Override public void onAdAutoRefreshFail(WindMillError windMillError, String placementId) {
                 if(adsListener != null){
-                    adsListener.onAdAutoRefreshFail(windMillError,s);
+                    adsListener.onAdAutoRefreshFail(windMillError,placementId);
                 }
             }
         });
@@ -89,17 +89,17 @@ public class BannerAdsUtils {
         bannerView.loadAd(new WMBannerAdRequest(adUnitId, placementId, extraData));
     }
 
-    public void showAds(ViewGroup mTTAdContainer){
+    public void showAds(ViewGroup adsView){
         // Does nothing until the SDK reports the banner ready, so calling this before a load
         // finishes has no effect.
         if(bannerView != null && bannerView.isReady()){
             if(bannerView.getParent() != null){
                 ((ViewGroup)bannerView.getParent()).removeAllViews();
             }
-            if(mTTAdContainer != null){
+            if(adsView != null){
                 // The container ends up holding only the banner.
-                mTTAdContainer.removeAllViews();
-                mTTAdContainer.addView(bannerView);
+                adsView.removeAllViews();
+                adsView.addView(bannerView);
             }
         }
     }
@@ -129,6 +129,6 @@ public class BannerAdsUtils {
         void onAdClicked(AdInfo adInfo);
         void onAdClosed(AdInfo adInfo);
         void onAdAutoRefreshed(AdInfo adInfo);
-        void onAdAutoRefreshFail(WindMillError windMillError, String s);
+        void onAdAutoRefreshFail(WindMillError windMillError, String placementId);
     }
 }

@@ -42,11 +42,11 @@ public class InsertAdsUtils {
 
         interstitialAd.setInterstitialAdListener(new WMInterstitialAdListener() {
             @Override
-            public void onInterstitialAdLoadSuccess(String adInfo) {
+            public void onInterstitialAdLoadSuccess(String placementId) {
                 if(insertAds != null){
                     // The ad is shown only if a callback is registered. Without setInsertAds it
                     // loads but never shows.
-                    insertAds.onInterstitialAdLoadSuccess(adInfo);
+                    insertAds.onInterstitialAdLoadSuccess(placementId);
                     playAds(activity);
                 }
             }
@@ -80,17 +80,17 @@ public class InsertAdsUtils {
             }
 
             @Override
-            public void onInterstitialAdLoadError(WindMillError windMillError, String adInfo) {
+            public void onInterstitialAdLoadError(WindMillError windMillError, String placementId) {
                 System.out.println("请求111:"+windMillError.toString());
                 if(insertAds != null){
-                    insertAds.onInterstitialAdLoadError(windMillError,adInfo);
+                    insertAds.onInterstitialAdLoadError(windMillError,placementId);
                 }
             }
 
             @Override
-            public void onInterstitialAdPlayError(WindMillError windMillError, String adInfo) {
+            public void onInterstitialAdPlayError(WindMillError windMillError, String placementId) {
                 if(insertAds != null){
-                    insertAds.onInterstitialAdPlayError(windMillError,adInfo);
+                    insertAds.onInterstitialAdPlayError(windMillError,placementId);
                 }
             }
 

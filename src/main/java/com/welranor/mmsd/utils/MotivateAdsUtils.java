@@ -59,7 +59,7 @@ public class MotivateAdsUtils {
         }
 
         rewardVideoAd.setRewardedAdListener(new WMRewardAdListener() {
-            @Override public void onVideoAdLoadSuccess(String adInfo) {
+            @Override public void onVideoAdLoadSuccess(String placementId) {
                 isAdShowing = true; /// 在显示广告前设置为 true
                 if(loading){
                     try {
@@ -70,7 +70,7 @@ public class MotivateAdsUtils {
                             // Shows the ad before forwarding the load success. Without a
                             // registered callback the ad is not shown, and only a toast appears.
                             playAds(activity, type);
-                            motivateAds.onVideoAdLoadSuccess(adInfo);
+                            motivateAds.onVideoAdLoadSuccess(placementId);
                         }else{
                             ToastUtil.showMessage("广告准备中...");
                         }
@@ -82,7 +82,7 @@ public class MotivateAdsUtils {
                 }else{
                     if(motivateAds != null){
                         playAds(activity, type);
-                        motivateAds.onVideoAdLoadSuccess(adInfo);
+                        motivateAds.onVideoAdLoadSuccess(placementId);
                     }else{
                         ToastUtil.showMessage("广告准备中...");
                     }
@@ -117,16 +117,16 @@ public class MotivateAdsUtils {
                     motivateAds.onVideoAdClosed(adInfo);
                 }
             }
-            @Override public void onVideoAdLoadError(WindMillError windMillError, String adInfo) {
+            @Override public void onVideoAdLoadError(WindMillError windMillError, String placementId) {
                 isAdShowing = false;
                 if(motivateAds != null){
-                    motivateAds.onVideoAdLoadError(windMillError, adInfo);
+                    motivateAds.onVideoAdLoadError(windMillError, placementId);
                 }
             }
-            @Override public void onVideoAdPlayError(WindMillError windMillError, String adInfo) {
+            @Override public void onVideoAdPlayError(WindMillError windMillError, String placementId) {
                 isAdShowing = false;
                 if(motivateAds != null){
-                    motivateAds.onVideoAdPlayError(windMillError, adInfo);
+                    motivateAds.onVideoAdPlayError(windMillError, placementId);
                 }
             }
         });

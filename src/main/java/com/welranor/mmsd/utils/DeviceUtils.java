@@ -12,22 +12,22 @@ public class DeviceUtils {
      */
     public static String getIMEI(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String strId = "";
+        String imei = "";
         if (telephonyManager == null) {
-            return strId;
+            return imei;
         }
         try {
             //>= Build.VERSION_CODES.O适用
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On API 26 and above, getImei replaces the older getDeviceId; either one throws
                 // SecurityException without phone-state permission.
-                strId = telephonyManager.getImei();
+                imei = telephonyManager.getImei();
             } else {
-                strId = telephonyManager.getDeviceId();
+                imei = telephonyManager.getDeviceId();
             }
         } catch (SecurityException e) {
             e.printStackTrace();
         }
-        return strId;
+        return imei;
     }
 }

@@ -46,7 +46,7 @@ public class DownloadAppUtils {
                     ended = status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED;
                     if (status == DownloadManager.STATUS_RUNNING) {
                         // Byte counts are read as long, as DownloadManager keeps them, so files over
-                        // 2 GB do not overflow. The product uses 100L so the multiplication is done in long.
+                        // 2 GB do not overflow; 100L keeps the multiplication in long.
                         long downloadedBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         long totalBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         // totalBytes can be -1 or 0 before the size is known; zero would throw

@@ -14,13 +14,12 @@ public class EquipmentInfo {
      * using the Secure key.
      */
     public static String getUUID() {
-        String androidId = "";
         try {
-            Context mainActivity = MyApp.getInstance();
-            return Settings.System.getString(mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+            Context context = MyApp.getInstance();
+            return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return androidId;
+        return "";
     }
 }

@@ -129,7 +129,7 @@ public class LogUtil {
     /**
      * Gives a per-class tag under TAG, for example TAG + ".MainActivity".
      */
-    public static String getLogUtilsTag(Class<? extends Object> componentClass) {
+    public static String getLogUtilsTag(Class<?> componentClass) {
         return TAG + "." + componentClass.getSimpleName();
     }
 

@@ -34,7 +34,7 @@ public class InsertAdsUtils {
         // 1.启动广告
         HashMap<String, Object> parameters = new HashMap<>();
         List<Object> wanted = Arrays.asList(activity, adUnitId, placementId);
-        if (interstitialAd == null || !wanted.equals(builtFor)) {
+        if (!wanted.equals(builtFor)) {
             close();
             interstitialAd = new WMInterstitialAd(activity, new WMInterstitialAdRequest(adUnitId, placementId, parameters));
             builtFor = wanted;
